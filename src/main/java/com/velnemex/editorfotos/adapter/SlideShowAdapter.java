@@ -59,6 +59,11 @@ public class SlideShowAdapter extends PagerAdapter {
         return view == ((View) object);
     }
     @Override
+    public int getItemPosition(Object object) {
+        // Rebuilds every page when the list changes, so that a removed photo leaves no stale page.
+        return POSITION_NONE;
+    }
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
