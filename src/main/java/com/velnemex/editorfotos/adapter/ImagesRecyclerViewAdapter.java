@@ -91,7 +91,7 @@ public class ImagesRecyclerViewAdapter extends RecyclerView.Adapter<ImagesRecycl
   }
 
   /* Extra method to remove object from the adapter */
-  public boolean removePhtoto(Uri uri) {
+  public boolean removePhoto(Uri uri) {
     boolean result = false;
     // The file is deleted first. The Uri leaves the list only if the delete succeeded, so a failed
     // delete leaves the list unchanged.
@@ -116,7 +116,7 @@ public class ImagesRecyclerViewAdapter extends RecyclerView.Adapter<ImagesRecycl
   }
 
   public interface ImagesOnClickListener {
-    void onClickImage(View imageItem, int position);
-    void onLongClickImage(View imageItem, int position);
+    void onClickImage(View selectedView, int position);
+    void onLongClickImage(View selectedView, int position);
   }
 }

@@ -39,7 +39,7 @@ public class SlideFullScreenPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Deletes the file at this position and drops its Uri from the list only on success.
      */
-    public boolean removePhtoto(int position) {
+    public boolean removePhoto(int position) {
         Uri uri = mUriList.get(position);
         boolean result = FileUtil.deleteFile(uri);
         if ( result )

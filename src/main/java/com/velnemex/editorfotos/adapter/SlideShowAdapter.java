@@ -75,7 +75,7 @@ public class SlideShowAdapter extends PagerAdapter {
      * The file is deleted before the list changes. Only on success is the entry removed and the
      * pages refreshed.
      */
-    public boolean removePhtoto(int position) {
+    public boolean removePhoto(int position) {
         Uri uri = mListUris.get(position);
         boolean result = FileUtil.deleteFile(uri);
         if ( result ) {

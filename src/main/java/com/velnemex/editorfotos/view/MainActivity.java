@@ -65,8 +65,8 @@ public class MainActivity extends FragmentActivity implements ImagesRecyclerView
         PagerAdapter adapter = mPager.getAdapter();
         int position = mPager.getCurrentItem();
         boolean deleted = adapter instanceof SlideShowAdapter
-                ? ((SlideShowAdapter) adapter).removePhtoto(position)
-                : ((SlideFullScreenPagerAdapter) adapter).removePhtoto(position);
+                ? ((SlideShowAdapter) adapter).removePhoto(position)
+                : ((SlideFullScreenPagerAdapter) adapter).removePhoto(position);
         if (deleted) {
             adapter.notifyDataSetChanged();
             mGridAdapter.notifyDataSetChanged();
@@ -76,24 +76,24 @@ public class MainActivity extends FragmentActivity implements ImagesRecyclerView
     }
 
     @Override
-    public void onClickImage(View imageItem, int position) {
+    public void onClickImage(View selectedView, int position) {
         showPager(new SlideFullScreenPagerAdapter(getSupportFragmentManager(), mListUris), position);
     }
 
     @Override
-    public void onLongClickImage(View imageItem, int position) {
+    public void onLongClickImage(View selectedView, int position) {
         Uri uri = mListUris.get(position);
-        imageItem.setVisibility(View.VISIBLE);
+        selectedView.setVisibility(View.VISIBLE);
         new AlertDialog.Builder(this)
                 .setMessage(R.string.delete_question)
                 .setPositiveButton(R.string.delete, (dialog, which) -> {
-                    if (mGridAdapter.removePhtoto(uri))
+                    if (mGridAdapter.removePhoto(uri))
                         mGridAdapter.notifyDataSetChanged();
                     else
                         Toast.makeText(this, R.string.delete_failed, Toast.LENGTH_SHORT).show();
                 })
                 .setNegativeButton(android.R.string.cancel, null)
-                .setOnDismissListener(dialog -> imageItem.setVisibility(View.GONE))
+                .setOnDismissListener(dialog -> selectedView.setVisibility(View.GONE))
                 .show();
     }
 
