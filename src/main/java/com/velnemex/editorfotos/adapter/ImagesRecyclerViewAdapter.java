@@ -43,8 +43,7 @@ public class ImagesRecyclerViewAdapter extends RecyclerView.Adapter<ImagesRecycl
   @Override
   public RecyclerViewHolders onCreateViewHolder(ViewGroup parent,  int viewType) {
     View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_grid, null);
-    RecyclerViewHolders viewHolder = new RecyclerViewHolders(layoutView);
-    return viewHolder;
+    return new RecyclerViewHolders(layoutView);
   }
 
   @Override
@@ -92,10 +91,9 @@ public class ImagesRecyclerViewAdapter extends RecyclerView.Adapter<ImagesRecycl
 
   /* Extra method to remove object from the adapter */
   public boolean removePhoto(Uri uri) {
-    boolean result = false;
     // The file is deleted first. The Uri leaves the list only if the delete succeeded, so a failed
     // delete leaves the list unchanged.
-    result = FileUtil.deleteFile(uri);
+    boolean result = FileUtil.deleteFile(uri);
     if (result)
       mListUris.remove(uri);
     return result;
@@ -110,7 +108,7 @@ public class ImagesRecyclerViewAdapter extends RecyclerView.Adapter<ImagesRecycl
 
     public RecyclerViewHolders(View itemView) {
       super(itemView);
-      imageItem = (ImageView) itemView.findViewById(R.id.img_item);
+      imageItem = itemView.findViewById(R.id.img_item);
       selectedView = itemView.findViewById(R.id.selected);
     }
   }

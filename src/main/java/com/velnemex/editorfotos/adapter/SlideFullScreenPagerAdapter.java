@@ -25,10 +25,7 @@ public class SlideFullScreenPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
-        Uri singleItem = mUriList.get(i);
-        ImageViewerFragment fragment = new ImageViewerFragment();
-        fragment = ImageViewerFragment.newInstance(singleItem);
-        return fragment;
+        return ImageViewerFragment.newInstance(mUriList.get(i));
     }
 
     @Override

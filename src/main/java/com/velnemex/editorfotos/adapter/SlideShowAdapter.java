@@ -43,12 +43,11 @@ public class SlideShowAdapter extends PagerAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.image_full_screen, container,
                 false);
-        SubsamplingScaleImageView imgDisplay = (SubsamplingScaleImageView) view.findViewById(R.id.image_preview);
+        SubsamplingScaleImageView imgDisplay = view.findViewById(R.id.image_preview);
         Uri item = mListUris.get(position);
         // The image appears only when the background decode finishes, so the page starts out
         // empty.
-        LoadImageFromUriTask loadImgTask = new LoadImageFromUriTask(imgDisplay);
-        loadImgTask.execute(item);
+        new LoadImageFromUriTask(imgDisplay).execute(item);
         container.addView(view);
         return view;
     }
@@ -56,7 +55,7 @@ public class SlideShowAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // The key object returned by instantiateItem is the page view itself.
-        return view == ((View) object);
+        return view == object;
     }
     @Override
     public int getItemPosition(Object object) {

@@ -29,7 +29,7 @@ public class ImageViewerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.image_full_screen, container, false);
-        SubsamplingScaleImageView image = (SubsamplingScaleImageView) view.findViewById(R.id.image_preview);
+        SubsamplingScaleImageView image = view.findViewById(R.id.image_preview);
         image.setImage(ImageSource.uri((Uri) getArguments().getParcelable(ARG_URI)));
         return view;
     }

@@ -42,12 +42,12 @@ public class MainActivity extends FragmentActivity implements ImagesRecyclerView
         Arrays.sort(files);
         for (File file : files)
             mListUris.add(Uri.fromFile(file));
-        RecyclerView grid = (RecyclerView) findViewById(R.id.grid);
+        RecyclerView grid = findViewById(R.id.grid);
         grid.setLayoutManager(new GridLayoutManager(this, 3));
         mGridAdapter = new ImagesRecyclerViewAdapter(this, mListUris, this);
         grid.setAdapter(mGridAdapter);
         mViewer = findViewById(R.id.viewer);
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mPager.setPageTransformer(true, new DepthPageTransformer());
         findViewById(R.id.slideshow).setOnClickListener(view -> showPager(new SlideShowAdapter(this, mListUris), 0));
         findViewById(R.id.delete).setOnClickListener(view -> deleteShownPhoto());
