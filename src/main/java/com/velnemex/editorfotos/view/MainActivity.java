@@ -64,11 +64,14 @@ public class MainActivity extends FragmentActivity implements ImagesRecyclerView
             return;
         PagerAdapter adapter = mPager.getAdapter();
         int position = mPager.getCurrentItem();
-        boolean deleted = adapter instanceof SlideShowAdapter
+        boolean slideshow = adapter instanceof SlideShowAdapter;
+        boolean deleted = slideshow
                 ? ((SlideShowAdapter) adapter).removePhoto(position)
                 : ((SlideFullScreenPagerAdapter) adapter).removePhoto(position);
         if (deleted) {
-            adapter.notifyDataSetChanged();
+            // SlideShowAdapter.removePhoto refreshes its own pages.
+            if (!slideshow)
+                adapter.notifyDataSetChanged();
             mGridAdapter.notifyDataSetChanged();
         } else {
             Toast.makeText(this, R.string.delete_failed, Toast.LENGTH_SHORT).show();
